@@ -50,13 +50,8 @@ public class LifeCycleManger {
     public void onCreate(final Activity activity) {
         CoreLifeCycleManger.getInstance().onCreate(activity);
         YLog.e("CoreLifeCycleManger-onCreate" + activity.getClass().getName());
-        // CoreLifeCycleManger.onCreate runs a second time here with the same activity, so whatever
-        // it does happens twice per create.
-        CoreLifeCycleManger.getInstance().onCreate(activity);
         loginManager = UnityLoginManager.getInstance();
         loginManager.init("", activity);
-        // This listener goes straight to LoginManager and is never wrapped by UnityLoginManager,
-        // so Unity gets no setAccountListener message from these callbacks.
         loginManager.setAccountListener(new MyAccountCallBackListener() {
             @Override
             public void onAccountInvalid() {

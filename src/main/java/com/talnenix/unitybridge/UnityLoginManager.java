@@ -137,8 +137,6 @@ public class UnityLoginManager {
         public void onAccountInvalid() {
 
             UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "setAccountListener", "");
-            // outAccountCallBackListener is never assigned in this class, so it stays null and
-            // these forwards are skipped.
             if (outAccountCallBackListener != null) {
                 outAccountCallBackListener.onAccountInvalid();
             }
@@ -215,7 +213,8 @@ public class UnityLoginManager {
         }
     };
     /**
-     * Read by myAccountCallBackListener but never written in this class.
+     * The caller's listener given in setAccountListener(), to which myAccountCallBackListener
+     * forwards.
      */
     private MyAccountCallBackListener outAccountCallBackListener;
     /**
@@ -331,7 +330,8 @@ public class UnityLoginManager {
      * 设置登录状态发生改变回调(账号异常，账号注销回调)
      */
     public void setAccountListener(MyAccountCallBackListener listener) {
-        LoginManager.getInstance().setAccountListener(listener);
+        this.outAccountCallBackListener = listener;
+        LoginManager.getInstance().setAccountListener(myAccountCallBackListener);
     }
     /**
      * 游戏注销
