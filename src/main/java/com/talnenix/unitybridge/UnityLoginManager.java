@@ -80,8 +80,8 @@ public class UnityLoginManager {
 
         @Override
         public void onSuccess(Bundle info) {
-            Log.e(TAG, " loginCallBackListener onSuccess:" + UnityPluginUtils.boundToString(info));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerSuccess", UnityPluginUtils.boundToString(info));
+            Log.e(TAG, " loginCallBackListener onSuccess:" + UnityPluginUtils.bundleToString(info));
+            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "registerSuccess", UnityPluginUtils.bundleToString(info));
         }
     };
     /**
@@ -112,8 +112,8 @@ public class UnityLoginManager {
         // is never set back to false in this class.
         @Override
         public void onSuccess(final Bundle info) {
-            Log.e(TAG, " loginCallBackListener onSuccess:" + UnityPluginUtils.boundToString(info));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "loginSuccess", UnityPluginUtils.boundToString(info));
+            Log.e(TAG, " loginCallBackListener onSuccess:" + UnityPluginUtils.bundleToString(info));
+            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "loginSuccess", UnityPluginUtils.bundleToString(info));
             try {
                 // activity is only set by init(), so a success that arrives before init throws
                 // here and the catch swallows it.
@@ -187,7 +187,7 @@ public class UnityLoginManager {
             // info is used without a null check here and in the other success callbacks, so a null
             // Bundle throws.
             Log.e(TAG, "getUserInfo onSuccess:" + info.get("username"));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "getUserInfoSuccess", UnityPluginUtils.boundToString(info));
+            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "getUserInfoSuccess", UnityPluginUtils.bundleToString(info));
         }
     };
     /**
@@ -209,7 +209,7 @@ public class UnityLoginManager {
         @Override
         public void onSuccess(Bundle info) {
             Log.e(TAG, "isLogin onSuccess:" + info.get("logined"));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isLoginSuccess", UnityPluginUtils.boundToString(info));
+            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isLoginSuccess", UnityPluginUtils.bundleToString(info));
         }
     };
     /**
@@ -243,7 +243,7 @@ public class UnityLoginManager {
         @Override
         public void onSuccess(Bundle info) {
             Log.e(TAG, "logout onSuccess:" + info.get("tips"));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutSuccess", UnityPluginUtils.boundToString(info));
+            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "logoutSuccess", UnityPluginUtils.bundleToString(info));
             if(outLogoutCallBackLitener!=null){
                 outLogoutCallBackLitener.onSuccess(info);
             }
@@ -268,7 +268,7 @@ public class UnityLoginManager {
         @Override
         public void onSuccess(Bundle info) {
             Log.e(TAG, "isRealNameAuth onSuccess:" + info.get("isRealNameAuth"));
-            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthSuccess", UnityPluginUtils.boundToString(info));
+            UnityPluginUtils.sendMessageToUnity("TalneNixCurrentcyManager", "isRealNameAuthSuccess", UnityPluginUtils.bundleToString(info));
         }
     };
     /**

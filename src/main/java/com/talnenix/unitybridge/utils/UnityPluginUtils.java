@@ -28,7 +28,7 @@ public class UnityPluginUtils {
      * The bundle's keys and values as one JSON object string, as each success message carries them
      * to Unity.
      */
-    public static String boundToString(Bundle bundle) {
+    public static String bundleToString(Bundle bundle) {
         JSONObject json = new JSONObject();
         try {
             for (String key : bundle.keySet()) {
