@@ -66,8 +66,8 @@ public class LifeCycleManger {
                 try {
                     // A missing "uid" gives an empty string, and dataManager.init is still called
                     // with it.
-                    SharedPreferences pfe = activity.getSharedPreferences("bili", Context.MODE_PRIVATE);
-                    String uid = pfe.getString("uid","");
+                    SharedPreferences preferences = activity.getSharedPreferences("bili", Context.MODE_PRIVATE);
+                    String uid = preferences.getString("uid","");
                     Log.i("BiliLoginAdapter","unityactivity datamanager init uid = "+uid);
                     dataManager.init(activity,uid);
                 } catch (Throwable th) {
