@@ -425,8 +425,7 @@ public class UnityAdManager {
             if (mActivity == null) {
                 mActivity = UnityPluginUtils.getActivity();
             }
-            boolean isReady = mAdManager.isReady(mActivity, talnenixUnitName);
-            return isReady;
+            return mAdManager.isReady(mActivity, talnenixUnitName);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -448,8 +447,7 @@ public class UnityAdManager {
             if (mActivity == null) {
                 mActivity = UnityPluginUtils.getActivity();
             }
-            boolean isReadyBanner = mAdManager.isReadyBanner(mActivity, talnenixUnitName);
-            return isReadyBanner;
+            return mAdManager.isReadyBanner(mActivity, talnenixUnitName);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -472,8 +470,7 @@ public class UnityAdManager {
             if (mActivity == null) {
                 mActivity = UnityPluginUtils.getActivity();
             }
-            boolean isReadyInterstitial = mAdManager.isReadyInterstitial(mActivity, talnenixUnitName);
-            return isReadyInterstitial;
+            return mAdManager.isReadyInterstitial(mActivity, talnenixUnitName);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -496,8 +493,7 @@ public class UnityAdManager {
             if (mActivity == null) {
                 mActivity = UnityPluginUtils.getActivity();
             }
-            boolean isReadyNative = mAdManager.isReadyNative(mActivity, talnenixUnitName);
-            return isReadyNative;
+            return mAdManager.isReadyNative(mActivity, talnenixUnitName);
         } catch (Throwable t) {
             t.printStackTrace();
         }
